@@ -81,6 +81,7 @@ public class VerificationCode
     public BufferedImage getVerificationImage()
     {
         initImage();
+        drawLines();
         code = "";
         String keycode = "";
         Random ran = new SecureRandom();

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class VerificationCodeTest
 {
     @Test
-    public void imageHasBlackBorderAndCharacters()
+    public void imageHasBlackBorderCharactersAndGrayLines()
     {
         BufferedImage image = new VerificationCode().getVerificationImage();
         assertEquals(100, image.getWidth());
@@ -31,15 +31,18 @@ public class VerificationCodeTest
             assertEquals(black, image.getRGB(99, y));
         }
         boolean colored = false;
+        boolean gray = false;
         for (int x = 1; x < 99; x++)
         {
             for (int y = 1; y < 29; y++)
             {
                 int rgb = image.getRGB(x, y);
                 colored |= rgb != black && rgb != Color.WHITE.getRGB();
+                gray |= rgb == Color.GRAY.getRGB();
             }
         }
         assertTrue("no characters or dots drawn", colored);
+        assertTrue("no gray noise lines drawn", gray);
     }
 
     @Test
