@@ -24,13 +24,13 @@ public class VerificationCode
         {
             if (i < 10)
             {
-                key[i] = new StringBuilder(String.valueOf((char) ('0' + i))).toString();
+                key[i] = String.valueOf((char) ('0' + i));
             }
             else
             {
                 // Offset 7 skips the seven characters between '9' and 'A': i=10 gives 48+17=65,
                 // 'A'; i=35 gives 'Z'.
-                key[i] = new StringBuilder(String.valueOf((char) ('0' + i + 7))).toString();
+                key[i] = String.valueOf((char) ('0' + i + 7));
             }
         }
         charColor[0] = Color.BLACK;
@@ -96,7 +96,7 @@ public class VerificationCode
             // Bound 6 picks only indices 0-5, so characters are never red; the dots below use all
             // seven colors.
             graphics.setColor(charColor[ran.nextInt(6)]);
-            graphics.setFont(new Font(VerificationCode.fontName[ran.nextInt(VerificationCode.fontName.length)], Font.BOLD, size));
+            graphics.setFont(new Font(fontName[ran.nextInt(fontName.length)], Font.BOLD, size));
             // Characters start at x 5, 30, 55, 80, on baselines 21 to 25.
             graphics.drawString(keycode, 5 + i * 25, 25 - ran.nextInt(5));
             code += keycode;
