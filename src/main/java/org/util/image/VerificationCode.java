@@ -58,12 +58,12 @@ public class VerificationCode
     {
         graphics.setColor(Color.GRAY);
         Random ran = new Random();
-        Integer lastX = ran.nextInt(100);
-        Integer lastY = ran.nextInt(30);
+        int lastX = ran.nextInt(100);
+        int lastY = ran.nextInt(30);
         for (int i = 0; i < 10; i++)
         {
-            Integer nextX = ran.nextInt(100);
-            Integer nextY = ran.nextInt(30);
+            int nextX = ran.nextInt(100);
+            int nextY = ran.nextInt(30);
             graphics.drawLine(lastX, lastY, nextX, nextY);
             lastX = nextX;
             lastY = nextY;
@@ -85,11 +85,11 @@ public class VerificationCode
         code = "";
         String keycode = "";
         Random ran = new SecureRandom();
-        Integer width = 100;
-        Integer height = 30;
+        int width = 100;
+        int height = 30;
         for (int i = 0; i < 4; i++)
         {
-            Integer size = ran.nextInt(30);
+            int size = ran.nextInt(30);
             // Values 0-19 clamp to 20, so sizes run 20-29 and 20 is most frequent.
             size = size < 20 ? 20 : size;
             keycode = key[ran.nextInt(36)];
